@@ -166,7 +166,6 @@ public class LearnFlowers  extends Activity
 					stopPlaying();
 					mp = MediaPlayer.create(getApplicationContext(), audio[count]);
 					mp.start();
-					count++;  
 				}
 				else if (count<=(img_name.length-1))
 				{
@@ -294,7 +293,6 @@ public class LearnFlowers  extends Activity
 					stopPlaying();
 					mp = MediaPlayer.create(getApplicationContext(), audio[count]);
 					mp.start();
-					count++;  
 				}
 				else if (count<=(img_name.length-1))
 				{

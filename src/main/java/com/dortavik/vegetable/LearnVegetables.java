@@ -108,7 +108,6 @@ public class LearnVegetables extends Activity  {
 				stopPlaying();
 				mp = MediaPlayer.create(getApplicationContext(),audio[count]);
     			mp.start();
-    			count++;
 				}
 				
 			     else if(count<=img_name.length-1){
@@ -255,7 +254,6 @@ public class LearnVegetables extends Activity  {
 					stopPlaying();
 					mp = MediaPlayer.create(getApplicationContext(),audio[count]);
 	    			mp.start();
-	    			count++;
 				}
 				else if(count<=img_name.length-1){
 					next.setVisibility(View.VISIBLE);

@@ -17,6 +17,9 @@ public class VegetablesHome extends Activity {
 
 	ImageView spot,memory ,learn;
 	ImageButton back, home;
+	/** The games this menu opens; FruitsHome and FlowersHome set their own. */
+	Class<?> learnScreen = LearnVegetables.class, memoryScreen = Nextlevel_Vegetables.class,
+			spotScreen = SpotVegetables.class;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +66,7 @@ public class VegetablesHome extends Activity {
 				// stack.
 				play.stopPlaying();
 				finish();
-				Intent i1 = new Intent(getApplication(), LearnVegetables.class);
+				Intent i1 = new Intent(getApplication(), learnScreen);
 				startActivity(i1);
 				// Forward moves slide in from the right, while back and home slide the other way.
 				overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
@@ -75,7 +78,7 @@ public class VegetablesHome extends Activity {
 			public void onClick(View v) {
 				play.stopPlaying();
 				finish();
-				Intent i2 = new Intent(getApplication(), MemoryVegetables.class);
+				Intent i2 = new Intent(getApplication(), memoryScreen);
 				startActivity(i2);
 				overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 			}
@@ -86,7 +89,7 @@ public class VegetablesHome extends Activity {
 			public void onClick(View v) {
 				play.stopPlaying();
 				finish();
-				Intent i3 = new Intent(getApplication(), SpotVegetables.class);
+				Intent i3 = new Intent(getApplication(), spotScreen);
 				startActivity(i3);
 				overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 			}
