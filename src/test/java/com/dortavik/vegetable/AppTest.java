@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +29,8 @@ public abstract class AppTest {
 	public void knowClips() {
 		// Like a phone's codecs: the host learns every clip, so MediaPlayer.create finds it.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0));
+		// Frames run only when a test moves the clock, so running animations do not move it.
+		ShadowChoreographer.setPaused(true);
 	}
 
 	static void idle(long ms) {
