@@ -60,7 +60,10 @@ public class MemoryTest extends AppTest {
 			assertEquals(6, ((ViewGroup) board.getChildAt(1)).getChildCount());
 
 			int[][][] pairs = pairs(game);
+			TextView well = (TextView) game.findViewById(R.id.well_text);
 			for (int face = 0; face < 6; face++) {
+				idle(1500);
+				assertFalse(shown(well));
 				ImageView first = card(game, pairs[face][0]), second = card(game, pairs[face][1]);
 				first.performClick();
 				second.performClick();
@@ -69,8 +72,6 @@ public class MemoryTest extends AppTest {
 				assertFalse(first.isEnabled() || second.isEnabled());
 				assertEquals(R.raw.right, clip(game));
 			}
-			TextView well = (TextView) game.findViewById(R.id.well_text);
-			assertFalse(shown(well));
 			idle(1500);
 			assertTrue(shown(well));
 			assertEquals("WELL DONE", well.getText().toString());
