@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.time.Duration;
 
@@ -71,7 +72,7 @@ public abstract class AppTest {
 		screen.findViewById(id).performClick();
 	}
 
-	static int drawable(android.widget.ImageView view) {
+	static int drawable(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
