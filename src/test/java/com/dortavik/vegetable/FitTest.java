@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -19,8 +21,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w320dp-h470dp-port-mdpi")
 public class FitTest extends AppTest {
 
-	static final String[] GAMES = { "LearnVegetables", "LearnFruits", "LearnFlowers", "Nextlevel_Vegetables",
-			"Nextlevel_Fruits", "Nextlevel_Flowers", "SpotVegetables", "SpotFruits", "SpotFlowers" };
+	static final String[] GAMES = Stream.of(LearnTest.SCREENS, MemoryTest.SCREENS, SpotTest.SCREENS)
+			.flatMap(Arrays::stream).toArray(String[]::new);
 
 	static Rect place(View view) {
 		int[] at = new int[2];
@@ -47,7 +49,7 @@ public class FitTest extends AppTest {
 		for (String game : GAMES) {
 			Activity screen = start(game);
 			idle(20);
-			if (game.startsWith("Nextlevel")) {
+			if (Arrays.asList(MemoryTest.SCREENS).contains(game)) {
 				// A turned card is drawn with its face and a padding, so it may be wider than a hidden one.
 				tap(screen, 501);
 				idle(20);
