@@ -48,6 +48,7 @@ public class LearnFlowers  extends Activity
 			       R.raw.orchidflower,R.raw.pinkrose,R.raw.plumeria,R.raw.poinsettia,R.raw.poppysred,R.raw.redrose,
 			       R.raw.rose,R.raw.sunflower,R.raw.whiterose};
 	MediaPlayer mp;
+	Handler handler;
 
 	/**
 	 * Index of the flower on screen; the navigation handlers keep it between 0 and img_name.length
@@ -194,7 +195,7 @@ public class LearnFlowers  extends Activity
 		// The first flower is shown 1200 ms after the intro clip starts; the runnable stops that
 		// clip before playing the flower's sound. Home and back remove this callback so it cannot
 		// start audio after the user leaves.
-		final Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() 
 		{
 			public void run() 
@@ -322,7 +323,7 @@ public class LearnFlowers  extends Activity
 
 			public void onClick(View v)     
 			{     
-				mp.stop();
+				stopPlaying();
 				// A null token removes every pending callback and message on this handler,
 				// including the delayed first-flower runnable.
 				handler.removeCallbacksAndMessages(null);
@@ -381,7 +382,10 @@ public class LearnFlowers  extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		// super finishes this activity; FlowersHome is then started explicitly.
+		// The sound and the delayed first flower stop, super finishes this activity, and
+		// FlowersHome is then started explicitly.
+		stopPlaying();
+		handler.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		Intent  back = new Intent(getApplication(), FlowersHome.class);     
 		startActivity(back);     

@@ -31,6 +31,8 @@ public class LearnFruits extends Activity {
 
 	MediaPlayer mp;
 
+	Handler handler;
+
 	Typeface custom_font;
 
 	Animation animation, animation1;
@@ -188,7 +190,7 @@ public class LearnFruits extends Activity {
 		});
 
 		// Show the first fruit once the intro sound has had time to play
-		final Handler handler = new Handler();
+		handler = new Handler();
 		// Runs 1200 ms after creation and cuts off the intro clip if it is still playing. It shows
 		// whatever fruit count points at by then, so a swipe during the delay is not undone.
 		handler.postDelayed(new Runnable() {
@@ -297,7 +299,7 @@ public class LearnFruits extends Activity {
 		home.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mp.stop();
+				stopPlaying();
 				// Drops the pending delayed start, so it cannot play audio or touch views after
 				// leaving this screen.
 				handler.removeCallbacksAndMessages(null);
@@ -366,6 +368,9 @@ public class LearnFruits extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
+		// Stops the sound and the delayed start, as the back button does.
+		stopPlaying();
+		handler.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		Intent back = new Intent(getApplication(), FruitsHome.class);
 		startActivity(back);

@@ -50,6 +50,7 @@ public class LearnVegetables extends Activity  {
     TextView text;
     ImageButton home;
     MediaPlayer mp;
+    Handler handler;
     Animation animation,animation1;
 	Typeface custom_font;
     
@@ -167,7 +168,7 @@ public class LearnVegetables extends Activity  {
 				
 				
 				// Show and play the first vegetable after the intro sound
-				Handler handler = new Handler();
+				handler = new Handler();
 				// The task reads count when it runs, so if the user has already moved within the
 				// 1200 ms, that vegetable is shown instead of the first.
 				handler.postDelayed(new Runnable() {
@@ -286,7 +287,7 @@ public class LearnVegetables extends Activity  {
     			@Override
     			public void onClick(View v) {
     				
-    				mp.stop();
+    				stopPlaying();
     				// Removes every pending post, including the delayed first-vegetable task, so
     				// it cannot start a new player after this screen is left.
     				handler.removeCallbacksAndMessages(null);
@@ -335,7 +336,10 @@ public class LearnVegetables extends Activity  {
   
   @Override
 	public void onBackPressed() {
-		// super finishes this activity before VegetablesHome is started.
+		// super finishes this activity before VegetablesHome is started; the sound and the pending
+		// first-vegetable task stop with it.
+		stopPlaying();
+		handler.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		Intent back = new Intent(getApplication(), VegetablesHome.class);
 		startActivity(back);

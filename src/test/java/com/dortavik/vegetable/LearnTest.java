@@ -3,6 +3,7 @@ package com.dortavik.vegetable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** LearnVegetables, LearnFruits and LearnFlowers: one item at a time, stepped by buttons and swipes. */
 public class LearnTest extends AppTest {
@@ -97,6 +99,18 @@ public class LearnTest extends AppTest {
 			touch(picture, 200, 200);
 			assertNotSame(before, field(learn, "mp"));
 			assertItem(learn, s, 0);
+		}
+	}
+
+	@Test
+	public void theBackKeyReleasesTheSoundAndDropsTheFirstItem() throws Exception {
+		for (String screen : SCREENS) {
+			Activity learn = start(screen);
+			MediaPlayer intro = field(learn, "mp");
+			learn.onBackPressed();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(intro).getState());
+			idle(1200);
+			assertEquals(0, clip(learn));
 		}
 	}
 }
