@@ -29,7 +29,6 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class Nextlevel_Flowers extends Activity {
@@ -81,6 +80,7 @@ public class Nextlevel_Flowers extends Activity {
             @Override
             public void onClick(View v) {
                 mp.stop();
+                mp.release();
                 finish();
                 // Pending comparison messages are dropped so checkCards does not run after leaving
                 // this screen.
@@ -179,7 +179,7 @@ public class Nextlevel_Flowers extends Activity {
                 int t = 0;
 
                 if (i > 0) {
-                    t = r.nextInt(i);
+                    t = r.nextInt(i + 1);
                 }
 
                 t = list.remove(t).intValue();
@@ -266,9 +266,9 @@ public class Nextlevel_Flowers extends Activity {
 
                 turns++;
 
-                // The pair stays face up for 500 ms. The Timer thread only posts a message, so
-                // checkCards runs on the thread that created handler in onCreate and may touch
-                // views there.
+                // The pair stays face up for 500 ms. The task only posts a message, so checkCards
+                // runs on the thread that created handler in onCreate and may touch views there;
+                // back and home drop the task while it waits on handler.
                 TimerTask tt = new TimerTask() {
                     @Override
                     public void run() {
@@ -282,8 +282,7 @@ public class Nextlevel_Flowers extends Activity {
                         }
                     }
                 };
-                Timer t = new Timer(false);
-                t.schedule(tt, 500);
+                handler.postDelayed(tt, 500);
             }
 
         }
@@ -303,14 +302,15 @@ public class Nextlevel_Flowers extends Activity {
 
         public void checkCards() {
 
-            // Each result sound gets a newly created player. mp ends up pointing to whichever was
-            // created last, and the buttons stop that one.
+            // Each result sound gets a newly created player, and the one before it is released. mp
+            // ends up pointing to whichever was created last, and the buttons stop that one.
             mp.reset();
 
             if (cards[seconedCard.x][seconedCard.y] == cards[firstCard.x][firstCard.y]) {
 
 
                 if (!mp.isPlaying()) {
+                    mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.right);
                     mp.start();
                     Animation moveLefttoRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
@@ -328,12 +328,12 @@ public class Nextlevel_Flowers extends Activity {
                     // with the grid size or the end screen never shows.
                     if(count==6)
                     {
-                        Handler handler=new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                MediaPlayer wel = MediaPlayer.create(getApplicationContext(),R.raw.weldone);
-                                wel.start();
+                                mp.release();
+                                mp = MediaPlayer.create(getApplicationContext(),R.raw.weldone);
+                                mp.start();
                                 welldone.setText("WELL DONE");
                                 welldone.setTypeface(custom_font);
                                 welldone.setVisibility(View.VISIBLE);
@@ -350,6 +350,7 @@ public class Nextlevel_Flowers extends Activity {
                 mp.reset();
 
                 if (!mp.isPlaying()) {
+                    mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
                     mp.start();
                     seconedCard.button.setAnimation(animation2);
@@ -384,6 +385,8 @@ public class Nextlevel_Flowers extends Activity {
 
     @Override
     public void onBackPressed() {
+        mp.release();
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         // The previous screen is reopened explicitly after the default back handling finishes this
         // one.

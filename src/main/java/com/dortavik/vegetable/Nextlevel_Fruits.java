@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class Nextlevel_Fruits extends Activity {
@@ -101,6 +100,7 @@ public class Nextlevel_Fruits extends Activity {
 			@Override
 			public void onClick(View view) {
 				mp.stop();
+				mp.release();
 				finish();
 				// Pending check messages are dropped so checkCards does not run after the activity
 				// finishes.
@@ -119,6 +119,7 @@ public class Nextlevel_Fruits extends Activity {
 			@Override
 			public void onClick(View view) {
 				mp.stop();
+				mp.release();
 				finish();
 				handler.removeCallbacksAndMessages(null);
 				Intent intent1 = new Intent(getApplication(), Main.class);
@@ -199,7 +200,7 @@ public class Nextlevel_Fruits extends Activity {
 			for (int i = size - 1; i >= 0; i--) {
 				r = 0;
 				if (i > 0)
-					r = random.nextInt(i);
+					r = random.nextInt(i + 1);
 				// Removing the drawn value means each of 0..size-1 is placed exactly once.
 				r = list.remove(r);
 
@@ -301,11 +302,10 @@ public class Nextlevel_Fruits extends Activity {
 						}
 					};
 
-					final Timer timer = new Timer(false);
 					// The 500 ms delay keeps the second card visible before checkCards runs. The
 					// message goes through handler, so the check runs on the thread that created
-					// it in onCreate.
-					timer.schedule(tt, 500);
+					// it in onCreate, and back and home can drop it while it is pending.
+					handler.postDelayed(tt, 500);
 				}
 			}
 		}
@@ -313,6 +313,8 @@ public class Nextlevel_Fruits extends Activity {
 
 	@Override
 	public void onBackPressed() {
+		mp.release();
+		handler.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		Intent back = new Intent(getApplication(), FruitsHome.class);
 		startActivity(back);
@@ -330,10 +332,12 @@ public class Nextlevel_Fruits extends Activity {
 
 		public void checkCards() {
 
-			// The previous player is reset before mp is replaced with a new sound below.
+			// The previous player is reset, and released before mp is replaced with a new sound
+			// below.
 			mp.reset();
 			if (cards[seconedCard.x][seconedCard.y] == cards[firstCard.x][firstCard.y]) {
 				if (!mp.isPlaying()) {
+					mp.release();
 					mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.right);
 					mp.start();
@@ -355,14 +359,14 @@ public class Nextlevel_Fruits extends Activity {
 					// from onCreate. This must change with the grid size.
 					if (count == 6) {
 
-						final Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
-								final MediaPlayer wel = MediaPlayer.create(
+								mp.release();
+								mp = MediaPlayer.create(
 										getApplicationContext(), R.raw.weldone);
-								wel.start();
+								mp.start();
 								welldone.setText("WELL DONE");
 								welldone.setTypeface(custom_font);
 								welldone.setVisibility(android.view.View.VISIBLE);
@@ -376,6 +380,7 @@ public class Nextlevel_Fruits extends Activity {
 			} else {
 				mp.reset();
 				if (!mp.isPlaying()) {
+					mp.release();
 					mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.wrong);
 					mp.start();

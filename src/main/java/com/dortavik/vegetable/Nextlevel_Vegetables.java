@@ -28,7 +28,6 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class Nextlevel_Vegetables extends Activity 
@@ -92,6 +91,7 @@ public class Nextlevel_Vegetables extends Activity
 			{
 				
 				mp.stop();
+				mp.release();
 				finish();
 				 // Drops a pending card check so it does not run after the activity has finished.
 				 handler.removeCallbacksAndMessages(null);
@@ -108,6 +108,7 @@ public class Nextlevel_Vegetables extends Activity
 			public void onClick(View v) 
 			{
 				mp.stop();
+				mp.release();
 				finish();
 				 handler.removeCallbacksAndMessages(null);
 				Intent intent = new Intent(getApplication(), Main.class);
@@ -186,7 +187,7 @@ public class Nextlevel_Vegetables extends Activity
 			{
 				int t = 0;
 				if (i > 0) {
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 				}
 				
 				t = list.remove(t).intValue();
@@ -279,9 +280,9 @@ public class Nextlevel_Vegetables extends Activity
 				Nextlevel_Vegetables.this.seconedCard = new Card(button, x, y);
 				turns++;
 
-				// The timer fires on a background thread, so it only posts a message. The handler
-				// was created on the main thread in onCreate, so checkCards and its view changes
-				// run there.
+				// The task only sends a message to handler, which was created on the main thread
+				// in onCreate, so checkCards and its view changes run there. Posting the task
+				// there too lets back and home drop a pending check.
 				TimerTask tt = new TimerTask() 
 				{
 
@@ -303,8 +304,7 @@ public class Nextlevel_Vegetables extends Activity
 					}
 				};
 
-				Timer t = new Timer(false);
-				t.schedule(tt, 500);
+				handler.postDelayed(tt, 500);
 			}
 
 		}
@@ -334,6 +334,7 @@ public class Nextlevel_Vegetables extends Activity
 		{
 				 if(!mp.isPlaying())
                  {
+					 mp.release();
 					 mp = MediaPlayer.create(getApplicationContext(), R.raw.right);
                  	mp.start();
 
@@ -358,11 +359,11 @@ public class Nextlevel_Vegetables extends Activity
 				// shows only after every pair is matched.
 				if(count==6)
 				{
-				 Handler handler = new Handler();
 				 handler.postDelayed(new Runnable() {
 				 public void run() {
-				 MediaPlayer wel = MediaPlayer.create(getApplicationContext(), R.raw.weldone);
-				 wel.start();
+				 mp.release();
+				 mp = MediaPlayer.create(getApplicationContext(), R.raw.weldone);
+				 mp.start();
 				 welldone.setText("WELL DONE");
 				 welldone.setTypeface(custom_font);
 				 welldone.setVisibility(View.VISIBLE);
@@ -377,6 +378,7 @@ public class Nextlevel_Vegetables extends Activity
 				{
 				 mp.reset();
 					if(!mp.isPlaying()){
+						mp.release();
 						mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
 						mp.start();
 
@@ -408,6 +410,8 @@ public class Nextlevel_Vegetables extends Activity
 	}
 	
 	public void onBackPressed() {
+		mp.release();
+		handler.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		Intent back = new Intent(getApplication(),VegetablesHome.class);
 		startActivity(back);

@@ -48,6 +48,10 @@ public abstract class AppTest {
 		return mp == null ? 0 : shadowOf(mp).getSourceResId();
 	}
 
+	static boolean released(MediaPlayer mp) {
+		return shadowOf(mp).getState() == ShadowMediaPlayer.State.END;
+	}
+
 	static boolean playing(Activity screen) {
 		MediaPlayer mp = field(screen, "mp");
 		return mp.isPlaying();

@@ -3,7 +3,6 @@ package com.dortavik.vegetable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** LearnVegetables, LearnFruits and LearnFlowers: one item at a time, stepped by buttons and swipes. */
 public class LearnTest extends AppTest {
@@ -108,7 +106,7 @@ public class LearnTest extends AppTest {
 			Activity learn = start(screen);
 			MediaPlayer intro = field(learn, "mp");
 			learn.onBackPressed();
-			assertEquals(ShadowMediaPlayer.State.END, shadowOf(intro).getState());
+			assertTrue(released(intro));
 			idle(1200);
 			assertEquals(0, clip(learn));
 		}

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -40,14 +43,14 @@ public class MemoryTest extends AppTest {
 		return pairs;
 	}
 
-	/** The check comes from a timer thread half a second after the second card. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int t = 0; t < 300 && !done.getAsBoolean(); t++) {
-			Thread.sleep(10);
-			// Moving the clock lets a frame run, which lifts the layout's hold on the queue.
-			idle(20);
-		}
+	/** The check comes half a second after the second card and releases the player before it. */
+	static void waitFor(Activity game, BooleanSupplier done) {
+		MediaPlayer before = field(game, "mp");
+		idle(499);
+		assertFalse(done.getAsBoolean());
+		idle(1);
 		assertTrue(done.getAsBoolean());
+		assertTrue(released(before));
 	}
 
 	@Test
@@ -68,12 +71,13 @@ public class MemoryTest extends AppTest {
 				first.performClick();
 				second.performClick();
 				assertEquals(R.drawable.memory_card_turned, shadowOf(second.getBackground()).getCreatedFromResId());
-				waitFor(() -> !shown(first) && !shown(second));
+				waitFor(game, () -> !shown(first) && !shown(second));
 				assertFalse(first.isEnabled() || second.isEnabled());
 				assertEquals(R.raw.right, clip(game));
 			}
 			idle(1500);
 			assertTrue(shown(well));
+			assertEquals(R.raw.weldone, clip(game));
 			assertEquals("WELL DONE", well.getText().toString());
 			assertEquals(0, ((ViewGroup) game.findViewById(R.id.TableRow03)).getChildCount());
 		}
@@ -88,8 +92,7 @@ public class MemoryTest extends AppTest {
 
 			a.performClick();
 			a.performClick();
-			Thread.sleep(700);
-			idle(20);
+			idle(700);
 			assertEquals(0, (int) field(game, "turns"));
 			assertEquals(R.drawable.memory_card_turned, shadowOf(a.getBackground()).getCreatedFromResId());
 
@@ -98,14 +101,25 @@ public class MemoryTest extends AppTest {
 			// Two cards are up: a third tap waits for the check.
 			c.performClick();
 			assertNull(c.getDrawable());
-			waitFor(() -> a.getDrawable() != null && drawable(a) == R.drawable.memory_card);
+			waitFor(game, () -> a.getDrawable() != null && drawable(a) == R.drawable.memory_card);
 			assertEquals(R.drawable.memory_card, drawable(b));
 			assertTrue(shown(a) && shown(b) && a.isEnabled() && b.isEnabled());
 			assertEquals(R.raw.wrong, clip(game));
 
 			c.performClick();
 			card(game, pairs[2][1]).performClick();
-			waitFor(() -> !shown(c));
+			waitFor(game, () -> !shown(c));
+		}
+	}
+
+	@Test
+	public void anyFaceCanLieOnTheFirstCard() throws Exception {
+		for (String screen : SCREENS) {
+			Set<Integer> faces = new HashSet<>();
+			for (int game = 0; game < 20; game++) {
+				faces.add(((int[][]) field(start(screen), "cards"))[0][0]);
+			}
+			assertTrue(faces.size() > 1);
 		}
 	}
 }
