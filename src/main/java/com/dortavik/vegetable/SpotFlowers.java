@@ -24,6 +24,7 @@ import java.util.Random;
 public class SpotFlowers extends Activity implements
 		android.media.MediaPlayer.OnErrorListener {
 	MediaPlayer mp;
+	Handler handler, handler1;
 	/**
 	 * Index n in audio, img, img1 and num must name the same item. All four hold 24 entries, and
 	 * reordering one breaks the match.
@@ -79,10 +80,11 @@ public class SpotFlowers extends Activity implements
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
-		final Handler handler1 = new Handler();
+		handler1 = new Handler();
 		handler1.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				stopPlaying();
 				mp = MediaPlayer.create(getApplicationContext(),
 						R.raw.spot_the_element);
 				mp.start();
@@ -236,11 +238,17 @@ public class SpotFlowers extends Activity implements
 										R.raw.right);
 								mp.start();
 								mp.setVolume(0.5f, 0.5f);
+								// The chime plays on under the well-done clip and releases itself.
+								mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+									@Override
+									public void onCompletion(MediaPlayer chime) {
+										chime.release();
+									}
+								});
 								mp = MediaPlayer.create(getApplicationContext(),
 										weldon);
 								mp.start();
 								mp.setVolume(0.5f, 0.5f);
-								Handler handler = new Handler();
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
@@ -265,7 +273,6 @@ public class SpotFlowers extends Activity implements
 										R.raw.right);
 								mp.start();
 								mp.setVolume(0.5f, 0.5f);
-								Handler handler = new Handler();
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
@@ -293,7 +300,7 @@ public class SpotFlowers extends Activity implements
 		i = num[k];
 		animation = AnimationUtils
 				.loadAnimation(getApplicationContext(), R.anim.animation);
-		final Handler handler = new Handler();
+		handler = new Handler();
 		// The 1500 ms delay lets the opening clip play before the first prompt. The find button is
 		// enabled only then.
 		handler.postDelayed(new Runnable() {
@@ -332,7 +339,6 @@ public class SpotFlowers extends Activity implements
 										R.raw.right);
 								mp.start();
 								mp.setVolume(0.5f, 0.5f);
-								Handler handler = new Handler();
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
@@ -358,10 +364,12 @@ public class SpotFlowers extends Activity implements
 								img1[i].setVisibility(ImageView.INVISIBLE);
 								img[i].setVisibility(ImageView.INVISIBLE);
 								img[i].clearAnimation();
+								stopPlaying();
 								mp = MediaPlayer.create(getApplicationContext(),
 										weldon);
 								mp.start();
 								mp.setVolume(0.5f, 0.5f);
+								well.setVisibility(View.VISIBLE);
 								well.setTypeface(custom_font);
 								well.setText("WELL DONE");
 							}
@@ -411,6 +419,7 @@ public class SpotFlowers extends Activity implements
 		mp.reset();
 		if (this.i != this.j) {
 			count++;
+			mp.release();
 			mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
 			mp.start();
 			mp.setVolume(0.5f, 0.5f);
@@ -424,7 +433,8 @@ public class SpotFlowers extends Activity implements
 						img1[i].setVisibility(ImageView.INVISIBLE);
 						img[i].setVisibility(ImageView.INVISIBLE);
 						img[i].clearAnimation();
-						// On the last round the overlay only hides the item, and k stays at 23.
+						// On the last round the overlay ends the game, as it does after find, and k
+						// stays at 23.
 						if (k != num.length-1) {
 							k++;
 							i = num[k];
@@ -433,7 +443,6 @@ public class SpotFlowers extends Activity implements
 									R.raw.right);
 							mp.start();
 							mp.setVolume(0.5f, 0.5f);
-							Handler handler = new Handler();
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
@@ -446,6 +455,15 @@ public class SpotFlowers extends Activity implements
 								}
 							}, 800);
 							count = 0;
+						} else {
+							find.setEnabled(false);
+							stopPlaying();
+							mp = MediaPlayer.create(getApplicationContext(), weldon);
+							mp.start();
+							mp.setVolume(0.5f, 0.5f);
+							well.setVisibility(View.VISIBLE);
+							well.setTypeface(custom_font);
+							well.setText("WELL DONE");
 						}
 					}
 				});
@@ -454,8 +472,10 @@ public class SpotFlowers extends Activity implements
 		} else {
 			count = 0;
 			result = true;
-			// A correct tap disables find until the next prompt has started.
+			// A correct tap disables find until the next prompt has started, and takes away a
+			// revealed answer so that it cannot move the game on again.
 			find.setEnabled(false);
+			img1[j].setVisibility(ImageView.INVISIBLE);
 		}
 		return result;
 	}
@@ -492,6 +512,10 @@ public class SpotFlowers extends Activity implements
 	}
 	@Override
 	public void onBackPressed() {
+		// The sound and pending prompts stop first.
+		stopPlaying();
+		handler.removeCallbacksAndMessages(null);
+		handler1.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		// After super.onBackPressed() finishes this activity, FlowersHome is opened explicitly,
 		// with the same slide transition the back button uses.

@@ -33,6 +33,7 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 	ImageButton back,home;
 	ImageButton find;
 	MediaPlayer mp;
+	Handler handler, handler1;
 	TextView well;
 	ImageView apricot,avacado,bottlegourd,brinjal,carrot,cashewfruit,cucumber,daffodil,dahlia,freesia,gerbera,heliconia,hibiscusorange,kiwi,lotusflower,manggis,mushroom,orange,orangetulip,papaya,peas,pumpkin;
 	ImageView apricot1,avacado1,bottlegourd1,brinjal1,carrot1,cashewfruit1,cucumber1,daffodil1,dahlia1,freesia1,gerbera1,heliconia1,hibiscusorange1,kiwi1,lotusflower1,manggis1,mushroom1,orange1,orangetulip1,papaya1,peas1,pumpkin1;
@@ -81,11 +82,12 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 			/*Load the adRequest into the adView*/
 			mAdView.loadAd(adRequest);
 			
-	        Handler handler1 = new Handler();
-	        // Even with zero delay this runs after onCreate returns, so the intro clip replaces
-	        // the player assigned further down.
+	        handler1 = new Handler();
+	        // Even with zero delay this runs after onCreate returns, so the intro clip releases and
+	        // replaces the player assigned further down.
 	        handler1.postDelayed(new Runnable(){
 	 			public void run() {
+	 				stopPlaying();
 	 				mp = MediaPlayer.create(getApplicationContext(), R.raw.spot_the_element);
 	 				mp.start();
 	 			}			 			
@@ -232,10 +234,17 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 									mp=MediaPlayer.create(getApplicationContext(), R.raw.right);
 									mp.start();
 									mp.setVolume(0.5f, 0.5f);
+									// The chime plays on under the well-done clip and releases
+									// itself.
+									mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+										@Override
+										public void onCompletion(MediaPlayer chime) {
+											chime.release();
+										}
+									});
 									mp=MediaPlayer.create(getApplicationContext(), weldon);
 									mp.start();
 									mp.setVolume(0.5f, 0.5f);
-									Handler handler=new Handler();
 							        // The text appears 800 ms after the sounds start.
 							        handler.postDelayed(new Runnable(){
 							 			public void run() {
@@ -261,7 +270,6 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 									mp=MediaPlayer.create(getApplicationContext(), R.raw.right);
 									mp.start();
 									mp.setVolume(0.5f, 0.5f);
-									Handler handler=new Handler();
 							        handler.postDelayed(new Runnable(){
 							 			public void run() {
 							 				stopPlaying();
@@ -298,7 +306,7 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 			animation  	= 	AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation);
 			
 			
-			final Handler handler = new Handler();
+			handler = new Handler();
 	        // The first prompt waits 1500 ms so it does not overlap the intro clip.
 	        handler.postDelayed(new Runnable(){
 	 			public void run() {
@@ -341,7 +349,6 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 										mp=MediaPlayer.create(getApplicationContext(), R.raw.right);
 										mp.start();
 										mp.setVolume(0.5f, 0.5f);
-										Handler handler=new Handler();
 								        handler.postDelayed(new Runnable(){
 								 			public void run() {
 								 				stopPlaying();
@@ -372,9 +379,11 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 										img1[i].setVisibility(View.INVISIBLE);
 										img[i].setVisibility(View.INVISIBLE);
 										img[i].clearAnimation();
+										stopPlaying();
 										mp=MediaPlayer.create(getApplicationContext(), weldon);
 										mp.start();
 										mp.setVolume(0.5f, 0.5f);
+										well.setVisibility(View.VISIBLE);
 										well.setTypeface(custom_font);
 								 		well.setText("WELL DONE");
 										
@@ -442,15 +451,16 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 		 boolean result =false;
 		i = i1;
 		 j = j1;
-		 // Reset before a new player is created for the miss sound.
+		 // Reset, and released before a new player is created for the miss sound.
 		 mp.reset();
 		if(i!=j){
 			count++;
+				mp.release();
 				mp=MediaPlayer.create(getApplicationContext(), R.raw.wrong);
 				mp.start();
 				mp.setVolume(0.5f, 0.5f);
 				
-		        // The reveal only advances when this is not the last item.
+		        // The reveal advances, or on the last item ends the game as find's answer does.
 		        if(count==3){
 				img1[i].setVisibility(View.VISIBLE);
 				img[i].startAnimation(animation);
@@ -471,7 +481,6 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 							mp=MediaPlayer.create(getApplicationContext(), R.raw.right);
 							mp.start();
 							mp.setVolume(0.5f, 0.5f);
-							Handler handler=new Handler();
 					        handler.postDelayed(new Runnable(){
 					 			public void run() {
 					 				stopPlaying();
@@ -485,6 +494,16 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 							
 							
 						}
+						else{
+							find.setEnabled(false);
+							stopPlaying();
+							mp=MediaPlayer.create(getApplicationContext(), weldon);
+							mp.start();
+							mp.setVolume(0.5f, 0.5f);
+							well.setVisibility(View.VISIBLE);
+							well.setTypeface(custom_font);
+							well.setText("WELL DONE");
+						}
 					}
 				});
 				count=0;
@@ -497,6 +516,8 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 			count =0;
 			result =true;
 			find.setEnabled(false);
+			// A revealed answer goes with its item, so it cannot move the game on again.
+			img1[j].setVisibility(View.INVISIBLE);
 			
 		}
 		return result;
@@ -542,7 +563,11 @@ public class SpotFruits extends Activity implements MediaPlayer.OnErrorListener{
 	  }
 	@Override
 	public void onBackPressed() {
-		// The superclass call finishes this activity, and FruitsHome is then opened in its place.
+		// The sound and pending prompts stop, the superclass call finishes this activity, and
+		// FruitsHome is then opened in its place.
+		stopPlaying();
+		handler.removeCallbacksAndMessages(null);
+		handler1.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		Intent back = new Intent(getApplication(),FruitsHome.class);
 					startActivity(back);

@@ -33,6 +33,7 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 	grapes5,mango4, mango5,whiterose,whiterose1;
 	
 	MediaPlayer mp;
+	Handler handler, handler1;
 	Animation animation;
 	ImageButton home, back, find;
 	Typeface custom_font;
@@ -74,12 +75,13 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 		
-		// Even with a zero delay, the runnable runs only after onCreate returns, so it replaces
-		// the player created further down.
-		final Handler handler1 = new Handler();
+		// Even with a zero delay, the runnable runs only after onCreate returns, so it releases and
+		// replaces the player created further down.
+		handler1 = new Handler();
 		handler1.postDelayed(new Runnable() {
 		  @Override
 		  public void run() {
+			  stopPlaying();
 			  mp=MediaPlayer.create(getApplicationContext(), R.raw.spot_the_element);
 			  mp.start();
 		  }
@@ -225,13 +227,18 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 								mp = MediaPlayer.create(getApplicationContext(),R.raw.right);
 							    mp.start();
 							    mp.setVolume(0.5f, 0.5f);
+							    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							    	@Override
+							    	public void onCompletion(MediaPlayer chime) {
+							    		chime.release();
+							    	}
+							    });
 								// Both clips are started, but mp keeps only this second one, and
-								// later calls act on it alone.
+								// later calls act on it alone; the first releases itself when done.
 								mp = MediaPlayer.create(getApplicationContext(), weldon);
 								mp.start();
 								mp.setVolume(0.5f, 0.5f);
 
-								Handler handler = new Handler();
 								handler.postDelayed(new Runnable() {
 									  @Override
 									  public void run() {
@@ -263,7 +270,6 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 							    mp.start();
 							    mp.setVolume(0.5f, 0.5f);
 							    
-							    final Handler handler = new Handler();
 								handler.postDelayed(new Runnable() {
 									  @Override
 									  public void run() {
@@ -292,7 +298,7 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 		
 		animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.animation);
 		 
-		final Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 		  @Override
 		  public void run() {
@@ -333,7 +339,6 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 							    mp.start();
 							    mp.setVolume(0.5f, 0.5f);
 							    
-							    final Handler handler = new Handler();
 								handler.postDelayed(new Runnable() {
 									  @Override
 									  public void run() {
@@ -359,6 +364,7 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 								img1[i].setVisibility(View.INVISIBLE);	
 								img[i].setVisibility(View.INVISIBLE);	
 								img[i].clearAnimation();
+								stopPlaying();
 								mp = MediaPlayer.create(getApplicationContext(),weldon);
 							    mp.start();
 							    mp.setVolume(0.5f, 0.5f);
@@ -410,10 +416,11 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 		i= i1;
 		j=j1;
 		boolean result=false;
-		// Needs a non-null mp. It is reset before being replaced by the feedback clip.
+		// Needs a non-null mp. It is reset, and released before being replaced by the feedback clip.
 		mp.reset();
 		if(i!=j){
 			count++;
+			mp.release();
 			mp = MediaPlayer.create(getApplicationContext(),R.raw.wrong);
 			mp.start();
 			mp.setVolume(0.5f, 0.5f);
@@ -431,8 +438,7 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 						img[i].clearAnimation();
 						
 						
-						// On the last item, tapping the answer only hides it, with no further
-						// prompt.
+						// On the last item, tapping the answer ends the game, as it does after find.
 						if(k != num.length - 1){
 							
 							k++;
@@ -443,7 +449,6 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 						    mp.start();
 						    mp.setVolume(0.5f, 0.5f);
 						    
-						    final Handler handler = new Handler();
 							handler.postDelayed(new Runnable() {
 								  @Override
 								  public void run() {
@@ -458,6 +463,16 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 								}, 800);
 							count=0;
 						}
+						else{
+							find.setEnabled(false);
+							stopPlaying();
+							mp = MediaPlayer.create(getApplicationContext(),weldon);
+						    mp.start();
+						    mp.setVolume(0.5f, 0.5f);
+						    well.setVisibility(View.VISIBLE);
+						    well.setTypeface(custom_font);
+							well.setText("WELL DONE");
+						}
 					}
 				});
 				count=0;
@@ -467,6 +482,8 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 			count=0;
 			result=true;
 			find.setEnabled(false);
+			// A revealed answer goes with its item, so it cannot move the game on again.
+			img1[j].setVisibility(View.INVISIBLE);
 			
 		}
 		return result;
@@ -507,8 +524,11 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 
 	   @Override
 		public void onBackPressed() {
-		    // After the default handling, this opens the vegetables menu instead of the previous
-		    // screen.
+		    // The sound and pending prompts stop; after the default handling, this opens the
+		    // vegetables menu instead of the previous screen.
+		    stopPlaying();
+		    handler.removeCallbacksAndMessages(null);
+		    handler1.removeCallbacksAndMessages(null);
 		    super.onBackPressed();
 		    
 			finish();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,9 +40,12 @@ public class SpotTest extends AppTest {
 		idle(CLIP_MS);
 	}
 
+	/** A wrong tap releases the clip before it and plays its own. */
 	static void miss(Activity spot) {
 		ImageView[] img = field(spot, "img");
+		MediaPlayer before = field(spot, "mp");
 		img[(asked(spot) + 1) % img.length].performClick();
+		assertTrue(released(before));
 		assertEquals(R.raw.wrong, clip(spot));
 		idle(CLIP_MS);
 	}
@@ -76,6 +80,67 @@ public class SpotTest extends AppTest {
 			idle(800);
 			assertEquals(2, (int) field(spot, "k"));
 			assertPrompt(spot);
+
+			// A right tap on the picture itself also takes the revealed answer away.
+			int third = asked(spot);
+			find.performClick();
+			img[third].performClick();
+			assertFalse(shown(img1[third]));
+			assertEquals(3, (int) field(spot, "k"));
+		}
+	}
+
+	/** Right taps until the last item is asked for. */
+	static void answerUntilLast(Activity spot) {
+		ImageView[] img = field(spot, "img");
+		while ((int) field(spot, "k") < img.length - 1) {
+			img[asked(spot)].performClick();
+			idle(800);
+			assertPrompt(spot);
+		}
+	}
+
+	@Test
+	public void theLastAnswerRevealedByFindOrThreeMissesEndsTheGame() throws Exception {
+		for (String screen : SCREENS) {
+			for (boolean byFind : new boolean[] { true, false }) {
+				Activity spot = open(screen);
+				ImageView[] img1 = field(spot, "img1");
+				TextView well = (TextView) spot.findViewById(R.id.welldone);
+				answerUntilLast(spot);
+				int last = asked(spot);
+				if (byFind) {
+					spot.findViewById(R.id.find).performClick();
+				} else {
+					miss(spot);
+					miss(spot);
+					miss(spot);
+				}
+				MediaPlayer before = field(spot, "mp");
+				img1[last].performClick();
+				assertTrue(released(before));
+				assertEquals(R.raw.weldone, clip(spot));
+				assertTrue(shown(well));
+				assertEquals("WELL DONE", well.getText().toString());
+			}
+		}
+	}
+
+	@Test
+	public void theBackKeyReleasesTheSoundAndDropsThePendingPrompt() throws Exception {
+		for (String screen : SCREENS) {
+			Activity spot = start(screen);
+			MediaPlayer intro = field(spot, "mp");
+			spot.onBackPressed();
+			assertTrue(released(intro));
+			idle(1500);
+			assertEquals(0, clip(spot));
+
+			spot = open(screen);
+			((ImageView[]) field(spot, "img"))[asked(spot)].performClick();
+			spot.onBackPressed();
+			idle(800);
+			assertEquals(0, clip(spot));
 		}
 	}
 
