@@ -1,5 +1,7 @@
 package com.dortavik.vegetable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +52,16 @@ public abstract class AppTest {
 
 	static boolean released(MediaPlayer mp) {
 		return shadowOf(mp).getState() == ShadowMediaPlayer.State.END;
+	}
+
+	/** The back key on a screen just opened releases its sound, and nothing plays ms later. */
+	static void assertBackKeyStopsTheSound(String screen, int ms) throws Exception {
+		Activity opened = start(screen);
+		MediaPlayer intro = field(opened, "mp");
+		opened.onBackPressed();
+		assertTrue(released(intro));
+		idle(ms);
+		assertEquals(0, clip(opened));
 	}
 
 	static boolean playing(Activity screen) {

@@ -103,12 +103,7 @@ public class LearnTest extends AppTest {
 	@Test
 	public void theBackKeyReleasesTheSoundAndDropsTheFirstItem() throws Exception {
 		for (String screen : SCREENS) {
-			Activity learn = start(screen);
-			MediaPlayer intro = field(learn, "mp");
-			learn.onBackPressed();
-			assertTrue(released(intro));
-			idle(1200);
-			assertEquals(0, clip(learn));
+			assertBackKeyStopsTheSound(screen, 1200);
 		}
 	}
 }

@@ -129,14 +129,9 @@ public class SpotTest extends AppTest {
 	@Test
 	public void theBackKeyReleasesTheSoundAndDropsThePendingPrompt() throws Exception {
 		for (String screen : SCREENS) {
-			Activity spot = start(screen);
-			MediaPlayer intro = field(spot, "mp");
-			spot.onBackPressed();
-			assertTrue(released(intro));
-			idle(1500);
-			assertEquals(0, clip(spot));
+			assertBackKeyStopsTheSound(screen, 1500);
 
-			spot = open(screen);
+			Activity spot = open(screen);
 			((ImageView[]) field(spot, "img"))[asked(spot)].performClick();
 			spot.onBackPressed();
 			idle(800);
