@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -115,10 +114,9 @@ public class Nextlevel_Flowers extends Activity {
         this.ROW_COUNT = rows;
         this.COL_COUNT = cols;
 
-        int[] dims = {this.COL_COUNT, this.ROW_COUNT};
         // The array is indexed [column][row], so lookups are cards[x][y], matching the id
         // encoding.
-        this.cards = (int[][]) Array.newInstance(int.class, dims);
+        this.cards = new int[COL_COUNT][ROW_COUNT];
         tr = (RelativeLayout) findViewById(R.id.TableRow03);
 
         tr.removeAllViews();
@@ -182,7 +180,7 @@ public class Nextlevel_Flowers extends Activity {
                     t = r.nextInt(i + 1);
                 }
 
-                t = list.remove(t).intValue();
+                t = list.remove(t);
 
                 // Card i sits at column i % COL_COUNT and row i / COL_COUNT, and gets t % (size /
                 // 2), so each value from 0 to size/2 - 1 appears exactly twice. For 6x2, size is

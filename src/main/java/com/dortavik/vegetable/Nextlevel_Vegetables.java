@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -133,10 +132,9 @@ public class Nextlevel_Vegetables extends Activity
 		this.ROW_COUNT = r;
 		this.COL_COUNT = c;
 
-		int[] dimensions = { COL_COUNT, ROW_COUNT };
 		// The grid is indexed as cards[column][row], matching the x/y order used by
 		// createImageButton and turnCard.
-		this.cards = (int[][]) Array.newInstance(Integer.TYPE, dimensions);
+		this.cards = new int[COL_COUNT][ROW_COUNT];
 		tr = (RelativeLayout)findViewById(R.id.TableRow03);
 
 		// A fresh TableLayout replaces whatever the container held, so a new game starts with no
@@ -176,7 +174,7 @@ public class Nextlevel_Vegetables extends Activity
 
 			Log.i("loadCards()", "size=" + size);
 			
-		ArrayList<Integer> list = new ArrayList();
+		ArrayList<Integer> list = new ArrayList<Integer>();
 			for (int i = 0; i < size; i++) 
 		{
 				list.add(new Integer(i));
@@ -190,7 +188,7 @@ public class Nextlevel_Vegetables extends Activity
 					t = r.nextInt(i + 1);
 				}
 				
-				t = list.remove(t).intValue();
+				t = list.remove(t);
 				// Each shuffled value 0..size-1 is drawn exactly once, and taking it modulo size/2
 				// makes every face appear on exactly two cards. With 12 cards, 3 and 9 both become
 				// face 3. Position i maps to column i % COL_COUNT and row i / COL_COUNT, so with 6
@@ -234,11 +232,6 @@ public class Nextlevel_Vegetables extends Activity
 
 	class ButtonListener implements View.OnClickListener 
 	{
-		ButtonListener() 
-		{
-			super();
-		}
-
 		@Override
 		public void onClick(View v) 
 	{
@@ -246,7 +239,7 @@ public class Nextlevel_Vegetables extends Activity
 			{
 				// Clicks are ignored once two cards are face up, until checkCards clears both.
 				// This covers the 500 ms wait before the comparison.
-				if (Nextlevel_Vegetables.this.firstCard == null || Nextlevel_Vegetables.this.seconedCard == null) 
+				if (firstCard == null || seconedCard == null) 
 			{
 					int id = v.getId();
 					// Decodes the id set in createImageButton. This only round-trips while the row
@@ -260,24 +253,24 @@ public class Nextlevel_Vegetables extends Activity
 
 		private void turnCard(ImageView button, int x, int y) 
 		{
-			button.setImageDrawable((Drawable) Nextlevel_Vegetables.this.images.get(cards[x][y]));
+			button.setImageDrawable(images.get(cards[x][y]));
 			button.setBackgroundResource(R.drawable.memory_card_turned);
 			button.setPadding(3, 3, 3, 3);
 			button.setAnimation(animation1);
 			animation1.start();
-			if (Nextlevel_Vegetables.this.firstCard == null) 
+			if (firstCard == null) 
 			{
-				Nextlevel_Vegetables.this.firstCard = new Card(button, x, y);
+				firstCard = new Card(button, x, y);
 			} 
 			else
 			{
 				// Tapping the already-open card again does not count as a second pick or a turn.
-				if (Nextlevel_Vegetables.this.firstCard.x == x && Nextlevel_Vegetables.this.firstCard.y == y) 
+				if (firstCard.x == x && firstCard.y == y) 
 				{
 					return;
 					}
 
-				Nextlevel_Vegetables.this.seconedCard = new Card(button, x, y);
+				seconedCard = new Card(button, x, y);
 				turns++;
 
 				// The task only sends a message to handler, which was created on the main thread
@@ -313,11 +306,6 @@ public class Nextlevel_Vegetables extends Activity
 
 	class UpdateCardsHandler extends Handler 
 	{
-		UpdateCardsHandler() 
-		{
-			super();
-		}
-
 		@Override
 		public void handleMessage(Message msg) 
 		{
