@@ -46,7 +46,7 @@ public class Nextlevel_Flowers extends Activity {
 
     private TableLayout mainTable;
     private int[][] cards;
-    private Card firstCard, seconedCard;
+    private Card firstCard, secondCard;
     private ButtonListener buttonListener;
     private Context context;
     private List<Drawable> images;
@@ -229,7 +229,7 @@ public class Nextlevel_Flowers extends Activity {
             synchronized (lock) {
                 // Clicks are ignored while two cards are face up. checkCards clears both fields,
                 // which lets clicks through again.
-                if (firstCard == null || seconedCard == null) {
+                if (firstCard == null || secondCard == null) {
                     int id = v.getId();
                     // This reverses the id from createImageButton: 301 gives x = 3 and y = 1. It
                     // only holds while y stays below 100.
@@ -254,13 +254,13 @@ public class Nextlevel_Flowers extends Activity {
                 firstCard = new Card(button, x, y);
             } else {
 
-                // Tapping the first card again leaves seconedCard null, so the turn stays open and
+                // Tapping the first card again leaves secondCard null, so the turn stays open and
                 // turns is not counted.
                 if (firstCard.x == x && firstCard.y == y) {
-                    return; //the seconed card was already turned
+                    return; //the second card was already turned
                 }
 
-                seconedCard = new Card(button, x, y);
+                secondCard = new Card(button, x, y);
 
                 turns++;
 
@@ -304,23 +304,23 @@ public class Nextlevel_Flowers extends Activity {
             // ends up pointing to whichever was created last, and the buttons stop that one.
             mp.reset();
 
-            if (cards[seconedCard.x][seconedCard.y] == cards[firstCard.x][firstCard.y]) {
+            if (cards[secondCard.x][secondCard.y] == cards[firstCard.x][firstCard.y]) {
 
 
                 if (!mp.isPlaying()) {
                     mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.right);
                     mp.start();
-                    Animation moveLefttoRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
-                    firstCard.button.setAnimation(moveLefttoRight);
-                    moveLefttoRight.start();
+                    Animation zoomOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
+                    firstCard.button.setAnimation(zoomOut);
+                    zoomOut.start();
                     firstCard.button.setEnabled(false);
                     firstCard.button.setVisibility(View.INVISIBLE);
 
-                    seconedCard.button.setAnimation(moveLefttoRight);
-                    moveLefttoRight.start();
-                    seconedCard.button.setEnabled(false);
-                    seconedCard.button.setVisibility(View.INVISIBLE);
+                    secondCard.button.setAnimation(zoomOut);
+                    zoomOut.start();
+                    secondCard.button.setEnabled(false);
+                    secondCard.button.setVisibility(View.INVISIBLE);
                     count++;
                     // 6 is the pair count of the 6x2 board built in onCreate. It has to change
                     // with the grid size or the end screen never shows.
@@ -351,16 +351,16 @@ public class Nextlevel_Flowers extends Activity {
                     mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
                     mp.start();
-                    seconedCard.button.setAnimation(animation2);
+                    secondCard.button.setAnimation(animation2);
                     animation2.start();
-                    seconedCard.button.setBackgroundDrawable(backImage);
+                    secondCard.button.setBackgroundDrawable(backImage);
 
-                    seconedCard.button.setAnimation(animation1);
-                    seconedCard.button.setPadding(0, 0, 0, 0);
+                    secondCard.button.setAnimation(animation1);
+                    secondCard.button.setPadding(0, 0, 0, 0);
                     animation1.start();
-                    seconedCard.button.setImageResource(R.drawable.memory_card);
+                    secondCard.button.setImageResource(R.drawable.memory_card);
                     firstCard.button.setAnimation(animation2);
-                    seconedCard.button.setPadding(0, 0, 0, 0);
+                    secondCard.button.setPadding(0, 0, 0, 0);
                     animation2.start();
                     firstCard.button.setBackgroundDrawable(backImage);
                     firstCard.button.setAnimation(animation1);
@@ -376,7 +376,7 @@ public class Nextlevel_Flowers extends Activity {
             // Both fields are cleared whether or not the cards matched. This ends the turn so the
             // next click becomes firstCard.
             firstCard = null;
-            seconedCard = null;
+            secondCard = null;
         }
 
     }

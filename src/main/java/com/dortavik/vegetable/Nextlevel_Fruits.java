@@ -61,7 +61,7 @@ public class Nextlevel_Fruits extends Activity {
 
 	private Card firstCard;
 
-	private Card seconedCard;
+	private Card secondCard;
 
 	private UpdateCardsHandler handler;
 
@@ -254,7 +254,7 @@ public class Nextlevel_Fruits extends Activity {
 			synchronized (lock) {
 				// While two cards are face up and waiting for the delayed check, further taps are
 				// ignored.
-				if (firstCard != null && seconedCard != null) {
+				if (firstCard != null && secondCard != null) {
 					return;
 				}
 
@@ -286,7 +286,7 @@ public class Nextlevel_Fruits extends Activity {
 				// turn.
 				if (firstCard.x == x && firstCard.y == y) {
 				} else {
-					seconedCard = new Card(button, x, y);
+					secondCard = new Card(button, x, y);
 					turns++;
 
 					final TimerTask tt = new TimerTask() {
@@ -335,23 +335,23 @@ public class Nextlevel_Fruits extends Activity {
 			// The previous player is reset, and released before mp is replaced with a new sound
 			// below.
 			mp.reset();
-			if (cards[seconedCard.x][seconedCard.y] == cards[firstCard.x][firstCard.y]) {
+			if (cards[secondCard.x][secondCard.y] == cards[firstCard.x][firstCard.y]) {
 				if (!mp.isPlaying()) {
 					mp.release();
 					mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.right);
 					mp.start();
-					Animation moveLefttoRight = AnimationUtils.loadAnimation(
+					Animation zoomOut = AnimationUtils.loadAnimation(
 							getApplicationContext(), R.anim.zoom_out);
-					firstCard.button.setAnimation(moveLefttoRight);
-					moveLefttoRight.start();
+					firstCard.button.setAnimation(zoomOut);
+					zoomOut.start();
 
 					firstCard.button.setEnabled(false);
 					firstCard.button.setVisibility(android.view.View.INVISIBLE);
-					seconedCard.button.setAnimation(moveLefttoRight);
-					moveLefttoRight.start();
-					seconedCard.button.setEnabled(false);
-					seconedCard.button
+					secondCard.button.setAnimation(zoomOut);
+					zoomOut.start();
+					secondCard.button.setEnabled(false);
+					secondCard.button
 							.setVisibility(android.view.View.INVISIBLE);
 
 					count++;
@@ -385,17 +385,17 @@ public class Nextlevel_Fruits extends Activity {
 							R.raw.wrong);
 					mp.start();
 
-					seconedCard.button.setAnimation(animation2);
+					secondCard.button.setAnimation(animation2);
 					animation2.start();
-					seconedCard.button.setBackgroundDrawable(backImage);
-					seconedCard.button.setAnimation(animation1);
-					seconedCard.button.setPadding(0, 0, 0, 0);
+					secondCard.button.setBackgroundDrawable(backImage);
+					secondCard.button.setAnimation(animation1);
+					secondCard.button.setPadding(0, 0, 0, 0);
 					animation1.start();
-					seconedCard.button
+					secondCard.button
 							.setImageResource(R.drawable.memory_card);
 
 					firstCard.button.setAnimation(animation2);
-					seconedCard.button.setPadding(0, 0, 0, 0);
+					secondCard.button.setPadding(0, 0, 0, 0);
 					animation2.start();
 					firstCard.button.setBackgroundDrawable(backImage);
 					firstCard.button.setAnimation(animation1);
@@ -410,7 +410,7 @@ public class Nextlevel_Fruits extends Activity {
 			// Clearing both cards starts a fresh pair on the next tap and lifts the block in
 			// ButtonListener.onClick.
 			firstCard = null;
-			seconedCard = null;
+			secondCard = null;
 		}
 	}
 }

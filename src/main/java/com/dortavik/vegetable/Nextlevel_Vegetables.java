@@ -45,7 +45,7 @@ public class Nextlevel_Vegetables extends Activity
 	
 	/**
 	 * Static, so the lock is shared by every instance of this activity. It guards firstCard and
-	 * seconedCard between clicks and the delayed check.
+	 * secondCard between clicks and the delayed check.
 	 */
 	private static Object lock = new Object();
 	private Drawable backImage;
@@ -58,7 +58,7 @@ public class Nextlevel_Vegetables extends Activity
 	private Context context;
 	private TableLayout mainTable;
 
-	private Card firstCard, seconedCard;
+	private Card firstCard, secondCard;
 	private int count=0;
 
 	private int[][] cards;
@@ -239,7 +239,7 @@ public class Nextlevel_Vegetables extends Activity
 			{
 				// Clicks are ignored once two cards are face up, until checkCards clears both.
 				// This covers the 500 ms wait before the comparison.
-				if (firstCard == null || seconedCard == null) 
+				if (firstCard == null || secondCard == null) 
 			{
 					int id = v.getId();
 					// Decodes the id set in createImageButton. This only round-trips while the row
@@ -270,7 +270,7 @@ public class Nextlevel_Vegetables extends Activity
 					return;
 					}
 
-				seconedCard = new Card(button, x, y);
+				secondCard = new Card(button, x, y);
 				turns++;
 
 				// The task only sends a message to handler, which was created on the main thread
@@ -318,7 +318,7 @@ public class Nextlevel_Vegetables extends Activity
 		public void checkCards() 
 		{
 			mp.reset();
-			if (cards[seconedCard.x][seconedCard.y] == cards[firstCard.x][firstCard.y]) 
+			if (cards[secondCard.x][secondCard.y] == cards[firstCard.x][firstCard.y]) 
 		{
 				 if(!mp.isPlaying())
                  {
@@ -327,18 +327,18 @@ public class Nextlevel_Vegetables extends Activity
                  	mp.start();
 
 				 
-				 Animation moveLefttoRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
-					firstCard.button.setAnimation(moveLefttoRight);
-					moveLefttoRight.start();
+				 Animation zoomOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
+					firstCard.button.setAnimation(zoomOut);
+					zoomOut.start();
 					// Matched cards are disabled and hidden so they cannot be picked in a later
 					// turn.
 					firstCard.button.setEnabled(false);
 					 firstCard.button.setVisibility(View.INVISIBLE);
 					 
-					 seconedCard.button.setAnimation(moveLefttoRight);
-						moveLefttoRight.start();
-						seconedCard.button.setEnabled(false);
-						 seconedCard.button.setVisibility(View.INVISIBLE);
+					 secondCard.button.setAnimation(zoomOut);
+						zoomOut.start();
+						secondCard.button.setEnabled(false);
+						 secondCard.button.setVisibility(View.INVISIBLE);
 				 
 
 				count=count+1;
@@ -370,17 +370,17 @@ public class Nextlevel_Vegetables extends Activity
 						mp = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
 						mp.start();
 
-						seconedCard.button.setAnimation(animation2);
+						secondCard.button.setAnimation(animation2);
 						animation2.start();
-						seconedCard.button.setBackgroundDrawable(backImage);
-						seconedCard.button.setAnimation(animation1);
-					seconedCard.button.setPadding(0, 0, 0, 0);
+						secondCard.button.setBackgroundDrawable(backImage);
+						secondCard.button.setAnimation(animation1);
+					secondCard.button.setPadding(0, 0, 0, 0);
 
 					animation1.start();
-					seconedCard.button.setImageResource(R.drawable.memory_card);
+					secondCard.button.setImageResource(R.drawable.memory_card);
 					firstCard.button.setAnimation(animation2);
 					
-					seconedCard.button.setPadding(0, 0, 0, 0);
+					secondCard.button.setPadding(0, 0, 0, 0);
 					animation2.start();
 					
 					firstCard.button.setBackgroundDrawable(backImage);
@@ -393,7 +393,7 @@ public class Nextlevel_Vegetables extends Activity
 				}
 			// Clearing both picks here is what lets ButtonListener accept clicks again.
 			firstCard = null;
-			seconedCard = null;
+			secondCard = null;
 		}
 	}
 	
