@@ -189,7 +189,7 @@ public class LearnVegetables extends Activity  {
 		img.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(mp.isPlaying())
 					{
 						mp = MediaPlayer.create(getApplicationContext(),audio[count]);
@@ -204,7 +204,7 @@ public class LearnVegetables extends Activity  {
 		next.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				if(count==0)
 				{

@@ -91,7 +91,7 @@ public class SpotVegetables extends Activity implements MediaPlayer.OnErrorListe
 		// CUSTOM FONT
 		custom_font = Typeface.createFromAsset(getAssets(), "Chunkfive.otf");
 		
-		Long seed = System.nanoTime(); 
+		long seed = System.nanoTime(); 
 		// Arrays.asList is backed by num, so this shuffles num itself and sets the play order.
 		Collections.shuffle(Arrays.asList(num), new Random(seed));
 		
